@@ -1,0 +1,95 @@
+package jc.lib.thread;
+
+/**Starts thread and given interval.  
+ * After given interval, timeout is triggered if not told otherwise. 
+ * @BUG: rather bad implementation
+ **/
+public final class JcTimeoutThread_bad {
+	private final JcThreadGate 	mGate = new JcThreadGate();
+	private final IJcTimeoutThread_Listener mListener;
+	private int mTimeoutMs;
+	private boolean mStopRequested = false;
+
+	public JcTimeoutThread_bad(final IJcTimeoutThread_Listener pListener, int pTimeoutMs) {
+		mListener = pListener;
+		mTimeoutMs = pTimeoutMs;
+		JcThread.start(new Runnable() { @Override public void run() { running(); } }, "JcTimeoutThread");
+	}
+	public JcTimeoutThread_bad(IJcTimeoutThread_Listener pListener) {
+		this(pListener, 1000);
+	}
+	
+	public void setTimeoutMs(int pTimeoutMs) {
+		mTimeoutMs = pTimeoutMs;
+	}
+	
+	public void dispose() {
+		this.mStopRequested = true;
+		this.mGate.open();
+	}
+	/** Starts measuring again. Must be stopped by calling either dispose() or stopMeasuring() */
+	public void startMeasuring(int pTimeoutMs) {
+		mTimeoutMs = pTimeoutMs;
+		startMeasuring();
+	}
+	/** Starts measuring again. Must be stopped by calling either dispose() or stopMeasuring() */
+	public void startMeasuring() {
+		mGate.close();
+		mGate.allowOne();
+	}
+	public void stopMeasuring() {
+		mGate.open();
+	}
+	
+	protected void running() {
+		while (true) {
+			mGate.tryPassing(); // do wait if gate is closed
+			if (this.mStopRequested)
+				return; // stop the thread!
+			
+			try {
+				Thread.sleep(mTimeoutMs);
+				mListener.iJcTimeoutThread_Listener_timeout(this);
+			} catch (InterruptedException e) {
+				// ignored, loop continues
+			}
+		}
+	}
+	
+	// --- Some Additional Elements ---
+	
+	public interface IJcTimeoutThread_Listener {
+		/** Is executed if timeout has occurred. */
+		void iJcTimeoutThread_Listener_timeout(JcTimeoutThread_bad pJcTimeoutThread);
+	}
+
+	public static void main(String[] args) {
+		
+		// - Test this class
+		System.out.println("Test");
+		final JcTimeoutThread_bad t = new JcTimeoutThread_bad(new IJcTimeoutThread_Listener() {
+			@Override
+			public void iJcTimeoutThread_Listener_timeout(JcTimeoutThread_bad pJcTimeoutThread) {
+				System.err.println("Timeout!!!");
+			}
+		});
+		for (int c = 0; c < 10; c++) {
+			final int msSleep, msTimeout; 
+			msSleep = (int) (Math.random() * 3000);
+			msTimeout = (int) (Math.random() * 3000);
+			System.out.println("wait " + msSleep + "\tof " +msTimeout + "\t=> " + ((msSleep < msTimeout) ? "OK" : "ERROR"));
+			
+			t.startMeasuring(msTimeout);
+			JcThread.sleep(msSleep );
+			t.stopMeasuring();
+			
+			System.out.println("Run is through!");
+		}
+		System.out.println("Pre-end");
+		t.dispose();
+		System.out.println("End");
+		
+	}
+	
+
+}

@@ -1,0 +1,14 @@
+package jc.webcam.lib;
+
+import java.net.DatagramPacket;
+
+public class JcUdp {
+	///////////////////////////////////////////
+	/////////////    JC CLASS    /////////////
+	///////////////////////////////////////////
+	
+	public static DatagramPacket createPacket(final int size) {
+		final DatagramPacket ret = new DatagramPacket(JcBuffer.create(size), size);
+		return ret;
+	}
+}
