@@ -12,7 +12,7 @@ import java.util.LinkedList;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import jc.lib.gui.window.frame.JcSavingFrame;
-import jc.webcam.lib.JcMessage;
+import jc.lib.gui.window.dialog.JcMessage;
 import jc.webcam.lib.JcThread;
 import jc.webcam.lib.JcUdp;
 

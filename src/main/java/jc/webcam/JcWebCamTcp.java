@@ -16,7 +16,7 @@ import javax.swing.WindowConstants;
 
 import jc.lib.container.buffer.JcBuffer;
 import jc.lib.gui.window.frame.JcSavingFrame;
-import jc.webcam.lib.JcMessage;
+import jc.lib.gui.window.dialog.JcMessage;
 import jc.webcam.lib.JcThread;
 
 public class JcWebCamTcp extends JcSavingFrame {

@@ -13,7 +13,7 @@ import java.net.SocketException;
 import javax.imageio.ImageIO;
 import javax.swing.JFrame;
 
-import jc.webcam.lib.JcMessage;
+import jc.lib.gui.window.dialog.JcMessage;
 import jc.webcam.lib.JcThread;
 import jc.webcam.lib.JcUdp;
 

@@ -2,6 +2,8 @@ package jc.webcam.lib;
 
 import java.net.DatagramPacket;
 
+import jc.lib.container.buffer.JcBuffer;
+
 public class JcUdp {
 	///////////////////////////////////////////
 	/////////////    JC CLASS    /////////////

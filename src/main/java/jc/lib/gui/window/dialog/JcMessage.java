@@ -1,4 +1,4 @@
-package jc.webcam.lib;
+package jc.lib.gui.window.dialog;
 
 import javax.swing.JOptionPane;
 

@@ -1,0 +1,27 @@
+package jc.lib.container.buffer;
+
+public class JcBuffer {
+	///////////////////////////////////////////
+	/////////////    JC CLASS    /////////////
+	///////////////////////////////////////////
+
+	public static byte[] create(final int size) {
+		final byte[] buf = new byte[size];
+		return buf;
+	}
+
+	public final byte[]	mBuffer;
+	private int			mUsedBytes;
+
+	public JcBuffer(final int pSize) {
+		mBuffer = create(pSize);
+	}
+
+	public void setUsedBytes(final int pUsedBytes) {
+		mUsedBytes = pUsedBytes;
+	}
+
+	public int getUsedBytes() {
+		return mUsedBytes;
+	}
+}

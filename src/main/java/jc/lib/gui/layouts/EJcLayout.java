@@ -1,0 +1,6 @@
+package jc.lib.gui.layouts;
+
+public enum EJcLayout {
+	BOX_X,
+	BOX_Y
+}

@@ -1,0 +1,7 @@
+package jc.lib.observer;
+
+public interface IJcProgressListener {
+	/** @param pBytesDone bytes done so far
+	 * @param pBytesTotal bytes in all */
+	void iJcProgress(long pBytesDone, long pBytesTotal);
+}

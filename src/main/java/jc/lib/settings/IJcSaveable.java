@@ -1,0 +1,5 @@
+package jc.lib.settings;
+
+public interface IJcSaveable {
+	void save(JcSettings pSettings);
+}
