@@ -5,10 +5,14 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
 /** Test helper: finds windows and components on the screen and presses buttons, as a user would. */
@@ -70,6 +74,16 @@ public final class Gui {
 			@Override
 			public void run() {
 				b.doClick();
+			}
+		});
+	}
+
+	/** presses Esc on the window of pRoot through the key binding registered there */
+	public static void escape(final JComponent pRoot) {
+		onEdt(new Runnable() {
+			@Override
+			public void run() {
+				pRoot.getActionForKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0)).actionPerformed(new ActionEvent(pRoot, 0, "Escape"));
 			}
 		});
 	}

@@ -71,7 +71,7 @@ public class JcXFlowLayout implements LayoutManager2 {
 		final RCList l = new RCList(target.getComponents(), Wrap.EinitMode.MAX);
 		for (final Wrap w : l) {
 			x += w.prefW();
-			y = Math.max(y, w.prefH());
+			y = Math.max(y, target.getInsets().top + w.prefH());
 		}
 
 		x += target.getInsets().right;

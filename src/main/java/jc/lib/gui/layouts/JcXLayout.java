@@ -40,6 +40,7 @@ public class JcXLayout extends JcBaseLayout {
 		c.setAlignmentY(0.8f);
 
 		f.add(GL.xglue());
+		f.validate(); // the parts were added after the frame was shown
 	}
 
 	@Override

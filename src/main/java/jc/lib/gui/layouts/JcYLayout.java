@@ -54,6 +54,7 @@ public class JcYLayout extends JcBaseLayout {
 		c.setAlignmentX(1.0f);
 
 		f.add(GL.yglue());
+		f.validate(); // the parts were added after the frame was shown
 	}
 
 	@Override
