@@ -8,6 +8,8 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.lang.reflect.InvocationTargetException;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
@@ -31,6 +33,19 @@ public final class Gui {
 			sleep(50);
 		}
 		throw new AssertionError("no window titled " + pTitle);
+	}
+
+	/** waits for a showing window that holds a component of that class, and returns the component */
+	public static <T extends Component> T waitFor(final Class<T> pClass) {
+		final long end = System.currentTimeMillis() + TIMEOUT_MS;
+		while (System.currentTimeMillis() < end) {
+			for (final Window w : Window.getWindows()) {
+				final T ret = w.isShowing() ? find(w, pClass, null) : null;
+				if (ret != null) return ret;
+			}
+			sleep(50);
+		}
+		throw new AssertionError("no window with a " + pClass.getSimpleName());
 	}
 
 	/** waits until the window's title contains pPart */
@@ -86,6 +101,13 @@ public final class Gui {
 				pRoot.getActionForKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0)).actionPerformed(new ActionEvent(pRoot, 0, "Escape"));
 			}
 		});
+	}
+
+	/** runs pCall on a thread of its own, as a program's modal dialog blocks its caller */
+	public static <T> FutureTask<T> async(final Callable<T> pCall) {
+		final FutureTask<T> ret = new FutureTask<>(pCall);
+		new Thread(ret).start();
+		return ret;
 	}
 
 	/** runs pR on the event thread and waits for it */
