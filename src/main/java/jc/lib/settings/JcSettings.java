@@ -43,7 +43,7 @@ public class JcSettings {
 	}
 
 	public void remove(String pTag) {
-		mPrefs.remove(pTag);
+		mPrefs.remove(pTag + mTag);
 	}
 
 	public void saveString(String pTag, String pValue) {

@@ -76,7 +76,7 @@ public class JcFile implements IJcFileObject {
 	public String getFileName() 					{return mFileName;  	}
 
 	/**@return the file name w/o dir but with extens*/
-	public String getFileNameWExt()					{return mFileName+"."+mExtension;}
+	public String getFileNameWExt()					{return mExtension == null ? mFileName : mFileName+"."+mExtension;}
 
 	/**@return the file dir*/
 	public JcFolder getDirectory() 					{return mDir;  				}
@@ -237,7 +237,7 @@ public class JcFile implements IJcFileObject {
 	/**@return the full name, with extension separated with EXTENSION_SEPARATOR*/
 	@Override	public String toString 		()	{
 		String dir = mDir==null?"":mDir.toString();
-		return dir+mFileName+"."+mExtension;
+		return dir+getFileNameWExt();
 	}
 
 
@@ -509,27 +509,23 @@ public class JcFile implements IJcFileObject {
 
 	public static void createFile (File pF) throws IOException {
 		final File par = pF.getParentFile();
-		if (par == null) return;
-		if (!par.exists()) {
+		if (par != null && !par.exists()) {
 			System.out.println("file sub in "+par);
 			createDir(par+"/");
-		} else {
-			System.out.println("-> "+pF);
-			pF.createNewFile();
 		}
+		System.out.println("-> "+pF);
+		pF.createNewFile();
 	}
 
 	private static void createDir (String pDirName) throws IOException {
 		final File dir = new File(pDirName);
 		final File par = dir.getParentFile();
-		if (par == null) return;
-		if (!par.exists()) {
+		if (par != null && !par.exists()) {
 			System.out.println("sub in "+par);
 			createDir(par+"");
-		} else {
-			System.out.println("-> "+pDirName);
-			dir.createNewFile();
 		}
+		System.out.println("-> "+pDirName);
+		dir.mkdir();
 	}
 
 
