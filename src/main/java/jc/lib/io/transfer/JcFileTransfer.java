@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import jc.lib.observer.IJcProgressListener;
 
@@ -20,17 +22,21 @@ public class JcFileTransfer {
 	}
 
 	public void run() throws IOException {
-		final long total = mSrc.length();
 		try (FileInputStream fis = new FileInputStream(mSrc); FileOutputStream fos = new FileOutputStream(mTrg)) {
-			final byte[] buf = new byte[1024 * 200];
-			long done = 0;
-			while (true) {
-				final int bytes = fis.read(buf);
-				if (bytes == -1) break;
-				fos.write(buf, 0, bytes);
-				done += bytes;
-				if (mListener != null) mListener.iJcProgress(done, total);
-			}
+			transfer(fis, fos, mSrc.length(), mListener);
+		}
+	}
+
+	/** copies pIs to pOs, telling pListener, when there is one, the bytes done of pTotal; closes neither */
+	public static void transfer(final InputStream pIs, final OutputStream pOs, final long pTotal, final IJcProgressListener pListener) throws IOException {
+		final byte[] buf = new byte[1024 * 200];
+		long done = 0;
+		while (true) {
+			final int bytes = pIs.read(buf);
+			if (bytes == -1) break;
+			pOs.write(buf, 0, bytes);
+			done += bytes;
+			if (pListener != null) pListener.iJcProgress(done, pTotal);
 		}
 	}
 }

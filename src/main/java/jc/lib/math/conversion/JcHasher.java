@@ -3,9 +3,12 @@ package jc.lib.math.conversion;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.security.DigestOutputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+import jc.lib.io.transfer.JcFileTransfer;
 import jc.lib.observer.IJcProgressListener;
 
 public class JcHasher {
@@ -23,17 +26,8 @@ public class JcHasher {
 		} catch (final NoSuchAlgorithmException e) {
 			throw new IOException(e);
 		}
-		final long total = pFile.length();
-		try (FileInputStream fis = new FileInputStream(pFile)) {
-			final byte[] buf = new byte[1024 * 200];
-			long done = 0;
-			while (true) {
-				final int bytes = fis.read(buf);
-				if (bytes == -1) break;
-				md.update(buf, 0, bytes);
-				done += bytes;
-				if (pListener != null) pListener.iJcProgress(done, total);
-			}
+		try (FileInputStream fis = new FileInputStream(pFile); DigestOutputStream dos = new DigestOutputStream(OutputStream.nullOutputStream(), md)) {
+			JcFileTransfer.transfer(fis, dos, pFile.length(), pListener);
 		}
 		final StringBuilder sb = new StringBuilder();
 		for (final byte b : md.digest()) {
