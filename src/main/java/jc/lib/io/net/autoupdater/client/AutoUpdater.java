@@ -154,7 +154,7 @@ public class AutoUpdater {
 
 		// use the renamer tool to change old file to new without running into read/write locked files
 		System.out.print("\tStarting installation service... ");
-		Runtime.getRuntime().exec("java -jar " + renName + " " + mFile + " " + mTmpFile);
+		Runtime.getRuntime().exec(new String[] { "java", "-jar", renName, mFile.getPath(), mTmpFile.getPath() });
 		System.out.println("OK");
 
 		// exit this app
@@ -234,7 +234,12 @@ public class AutoUpdater {
 		File file = new File(renApp.mName);
 		if (!renamer.exists()) { // check if already downloaded
 			final int renPort = mSvc.getPortForDownload(renamerName);
-			download(renApp, file, renPort);
+			final long renBytes = download(renApp, file, renPort);
+			// the renamer is run, so it is verified like the update itself
+			if (renBytes != renApp.mFileSize || !JcHasher.getFileHash(file, JcHasher.EhashMode.MD5, null).equals(renApp.mMd5Hash)) {
+				file.delete();
+				throw new IOException("Downloaded " + renamerName + " is not valid!");
+			}
 		}
 		if (!renamer.exists()) {
 			System.err.println("Hm!?");
