@@ -1,5 +1,6 @@
 package jc.webcam;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.ConnectException;
 import java.net.DatagramPacket;
@@ -102,6 +103,8 @@ public class JcPicPusher extends JcSavingFrame {
 					sock.send(pack);
 				} catch (ConnectException e) {
 					System.err.println("No connection to " + url);
+				} catch (IOException e) { // e.g. a snapshot too large for one datagram: go on with the next one
+					setError(e);
 				}
 			}
 		} catch (Exception e) {

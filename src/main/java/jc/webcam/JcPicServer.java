@@ -110,15 +110,17 @@ public class JcPicServer extends JcSavingFrame {
 
 					System.out.print("*<" + pack.getData().length + ">");
 					
-					AdrTimePair[] clients = new AdrTimePair[mClientsUdp.size()];
-					mClientsUdp.toArray(clients);
+					final AdrTimePair[] clients;
+					synchronized (mClientsUdp) { // the login listener adds to the list meanwhile
+						clients = mClientsUdp.toArray(new AdrTimePair[0]);
+					}
 
 					for (AdrTimePair client : clients) {
 
 						final long timeDiffMs = nowMs - client.getTimeMs();
 
 						if (timeDiffMs > 10000) {
-							mClientsUdp.remove(client);
+							synchronized (mClientsUdp) { mClientsUdp.remove(client); }
 							System.out.println("Removed! " + timeDiffMs);
 
 						} else {
@@ -133,23 +135,25 @@ public class JcPicServer extends JcSavingFrame {
 
 					final LinkedList<Socket> bad = new LinkedList<Socket>();
 
-					for (Socket socket : mClientsTcp)
-						try {
-							System.out.print("--> " + socket.getRemoteSocketAddress() + "... ");
+					synchronized (mClientsTcp) { // the TCP login listener adds to the list meanwhile
+						for (Socket socket : mClientsTcp)
+							try {
+								System.out.print("--> " + socket.getRemoteSocketAddress() + "... ");
 
-							final DataOutputStream dos = new DataOutputStream(socket.getOutputStream());
-							dos.writeInt(pack.getData().length);
-							dos.write(pack.getData());
-							dos.flush();
+								final DataOutputStream dos = new DataOutputStream(socket.getOutputStream());
+								dos.writeInt(pack.getData().length);
+								dos.write(pack.getData());
+								dos.flush();
 
-							System.out.println("Done");
+								System.out.println("Done");
 
-						} catch (SocketException e) {
-							System.err.println("Nah not good :-(");
+							} catch (SocketException e) {
+								System.err.println("Nah not good :-(");
 
-							bad.add(socket);
-						}
-					mClientsTcp.removeAll(bad);
+								bad.add(socket);
+							}
+						mClientsTcp.removeAll(bad);
+					}
 
 					System.out.println("/");
 					
@@ -167,12 +171,14 @@ public class JcPicServer extends JcSavingFrame {
 				mLoginInSock.receive(pack);
 				final SocketAddress adr = pack.getSocketAddress();
 				final AdrTimePair p = new AdrTimePair(adr, System.currentTimeMillis());
-				final int oldIndex = mClientsUdp.indexOf(p);
-				if (oldIndex < 0) {
-					mClientsUdp.add(p);
-				} else {
-					final AdrTimePair old = mClientsUdp.get(oldIndex);
-					old.setNewTime(System.currentTimeMillis());
+				synchronized (mClientsUdp) { // the deliverer copies and removes meanwhile
+					final int oldIndex = mClientsUdp.indexOf(p);
+					if (oldIndex < 0) {
+						mClientsUdp.add(p);
+					} else {
+						final AdrTimePair old = mClientsUdp.get(oldIndex);
+						old.setNewTime(System.currentTimeMillis());
+					}
 				}
 			} catch (IOException e) {
 				setError(e);
@@ -185,7 +191,7 @@ public class JcPicServer extends JcSavingFrame {
 			try {
 				mLoginRunTcp++;
 				final Socket sock = mServerSocket.accept();
-				mClientsTcp.add(sock);
+				synchronized (mClientsTcp) { mClientsTcp.add(sock); }
 			} catch (IOException e) {
 				setError(e);
 			}

@@ -6,6 +6,7 @@ import java.awt.event.KeyListener;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.net.Socket;
 import java.net.SocketException;
@@ -39,11 +40,11 @@ public class JcWebCamTcp extends JcSavingFrame {
 
 	private boolean mStopRequested;
 	private final String mAddress;
-	private final Socket mSocket;
+	private Socket mSocket;
 
 	private int mDataRecRun = 0;
 	private final int mLoginRun = 0;
-	private final DataInputStream mDIS;
+	private DataInputStream mDIS;
 	private boolean mKeyWait;
 	boolean mSetOriginal = false;
 	boolean mSetRelation = false;
@@ -170,9 +171,16 @@ public class JcWebCamTcp extends JcSavingFrame {
 					g.drawImage(img, 0,0, getWidth(), getHeight(), null);
 				}
 
-			} catch (final SocketException e) {
+			} catch (final SocketException | EOFException e) {
 				System.err.println("No conn");
 				JcThread.sleep(1000);
+				try { // the server closed the connection: connect again, or try again after the next second
+					mSocket.close();
+					mSocket = new Socket(mAddress, 4022);
+					mDIS = new DataInputStream(mSocket.getInputStream());
+				} catch (final IOException e2) {
+					setError(e2);
+				}
 			} catch (final Exception e) {
 				e.printStackTrace();
 				setTitle("ERROR: "+e);

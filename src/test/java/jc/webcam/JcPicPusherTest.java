@@ -11,6 +11,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JTextField;
 import javax.swing.UIManager;
@@ -25,15 +26,17 @@ import jc.Gui;
 
 public class JcPicPusherTest {
 	@Test(timeout = 30000)
-	public void pushesTheJpegAtTheTypedAddressToThePicServerPort() throws Exception {
+	public void pushesTheJpegAtTheTypedAddressToThePicServerPortAndGoesOnAfterATooLargeOne() throws Exception {
 		final byte[] jpeg = Files.readAllBytes(Paths.get("stubs/ipcam/shot.jpg"));
+		final AtomicInteger shots = new AtomicInteger();
 		final HttpServer camera = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		camera.createContext("/shot.jpg", new HttpHandler() {
 			@Override
 			public void handle(final HttpExchange pEx) throws IOException {
-				pEx.sendResponseHeaders(200, jpeg.length);
+				final byte[] shot = shots.getAndIncrement() == 0 ? new byte[70000] : jpeg; // the first does not fit in a datagram
+				pEx.sendResponseHeaders(200, shot.length);
 				try (OutputStream os = pEx.getResponseBody()) {
-					os.write(jpeg);
+					os.write(shot);
 				}
 			}
 		});

@@ -15,7 +15,7 @@ import jc.Gui;
 
 public class JcWebCamTcpTest {
 	@Test(timeout = 30000)
-	public void takesTheSizeOfTheFirstFrame() throws Exception {
+	public void takesTheSizeOfTheFirstFrameAndConnectsAgainWhenTheServerClosed() throws Exception {
 		final byte[] jpeg = Files.readAllBytes(Paths.get("stubs/ipcam/shot.jpg"));
 		try (ServerSocket picServer = new ServerSocket(4022)) {
 			JcWebCamTcp.main(new String[0]);
@@ -30,6 +30,7 @@ public class JcWebCamTcpTest {
 				}
 				assertEquals(240, viewer.getHeight());
 			}
+			picServer.accept().close();
 		}
 	}
 }
