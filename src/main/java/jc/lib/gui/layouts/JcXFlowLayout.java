@@ -94,14 +94,15 @@ public class JcXFlowLayout implements LayoutManager2 {
 			final int tmpW = c.getPreferredSize().width;
 			final int tmpH = c.getPreferredSize().height;
 
-			x += tmpW;
-			if (x > w) {
-				System.out.println("REASON: " + x + ">" + w);
+			if (x + tmpW > w) {
+				System.out.println("REASON: " + (x + tmpW) + ">" + w);
+				x = target.getInsets().left;
 				y += tmpY;
 				tmpY = 0;
 			}
 			tmpY = Math.max(tmpH, tmpY);
 			c.setBounds(x, y, tmpW, tmpH);
+			x += tmpW;
 			System.out.println("** new bounds = " + tmpW + "/" + tmpH + " on " + c);
 		}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.Point;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
@@ -93,7 +94,7 @@ public class BoxLayoutsTest {
 
 	@SuppressWarnings("deprecation")
 	@Test
-	public void xFlowMaximumSizeAddsTheWidthsAndTakesTheTallestPlusInsets() {
+	public void xFlowWrapsRowsAndItsMaximumSizeAddsTheWidthsAndTakesTheTallestPlusInsets() {
 		final JcXFlowLayout flow = new JcXFlowLayout();
 		final JPanel p = new JPanel(flow);
 		p.setBorder(new EmptyBorder(1, 2, 3, 4));
@@ -103,5 +104,16 @@ public class BoxLayoutsTest {
 		p.add(a);
 		p.add(b);
 		assertEquals(new Dimension(2 + 10 + 20 + 4, 1 + 50 + 3), flow.maximumLayoutSize(p));
+
+		final JPanel c = new JPanel();
+		a.setPreferredSize(a.getMaximumSize());
+		b.setPreferredSize(b.getMaximumSize());
+		c.setPreferredSize(b.getMaximumSize());
+		p.add(c);
+		p.setSize(2 + 10 + 20 + 4, 100);
+		p.doLayout();
+		assertEquals(new Point(2, 1), a.getLocation());
+		assertEquals(new Point(12, 1), b.getLocation());
+		assertEquals(new Point(2, 51), c.getLocation());
 	}
 }
