@@ -7,7 +7,7 @@ package jc.lib.thread;
  */
 public class JcThread implements IJcRunnable {
 
-	final private Thread mThread = new Thread(this);
+	private Thread mThread = new Thread(this);
 	private IJcThreadListener mRunnable;
 	private boolean mAutoLoop;
 	protected boolean mMayRun;
@@ -91,6 +91,7 @@ public class JcThread implements IJcRunnable {
 		if (mRunnable == null)
 			throw new IllegalStateException("Runnable is not set yet!");
 		mMayRun = true;
+		if (mThread.getState() == Thread.State.TERMINATED) mThread = new Thread(this, mThread.getName()); // a Thread runs only once
 		mThread.start();
 		return mThread;
 	}

@@ -24,9 +24,10 @@ public class JcThreadGate {
 		notifyAll();
 	}
 
-	/** makes later callers wait */
+	/** makes later callers wait, also one that allowOne() let through but that has not passed yet */
 	public synchronized void close() {
 		mOpen = false;
+		mAllowed = 0;
 	}
 
 	/** lets exactly one caller, waiting or the next to come, pass the closed gate */

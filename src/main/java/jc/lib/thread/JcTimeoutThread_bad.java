@@ -9,11 +9,13 @@ public final class JcTimeoutThread_bad {
 	private final IJcTimeoutThread_Listener mListener;
 	private int mTimeoutMs;
 	private boolean mStopRequested = false;
+	private final Thread mThread;
+	private volatile boolean mMeasuring = true;
 
 	public JcTimeoutThread_bad(final IJcTimeoutThread_Listener pListener, int pTimeoutMs) {
 		mListener = pListener;
 		mTimeoutMs = pTimeoutMs;
-		JcThread.start(new Runnable() { @Override public void run() { running(); } }, "JcTimeoutThread");
+		mThread = JcThread.start(new Runnable() { @Override public void run() { running(); } }, "JcTimeoutThread");
 	}
 	public JcTimeoutThread_bad(IJcTimeoutThread_Listener pListener) {
 		this(pListener, 1000);
@@ -25,7 +27,9 @@ public final class JcTimeoutThread_bad {
 	
 	public void dispose() {
 		this.mStopRequested = true;
+		mMeasuring = false;
 		this.mGate.open();
+		mThread.interrupt(); // ends a running measurement without its timeout
 	}
 	/** Starts measuring again. Must be stopped by calling either dispose() or stopMeasuring() */
 	public void startMeasuring(int pTimeoutMs) {
@@ -35,10 +39,13 @@ public final class JcTimeoutThread_bad {
 	/** Starts measuring again. Must be stopped by calling either dispose() or stopMeasuring() */
 	public void startMeasuring() {
 		mGate.close();
+		mMeasuring = true;
 		mGate.allowOne();
 	}
 	public void stopMeasuring() {
-		mGate.open();
+		mMeasuring = false;
+		mGate.close(); // the thread waits for the next startMeasuring()
+		mThread.interrupt(); // ends a running measurement without its timeout
 	}
 	
 	protected void running() {
@@ -46,10 +53,10 @@ public final class JcTimeoutThread_bad {
 			mGate.tryPassing(); // do wait if gate is closed
 			if (this.mStopRequested)
 				return; // stop the thread!
-			
+			Thread.interrupted(); // an interrupt that stopped the measurement before must not end this one
 			try {
 				Thread.sleep(mTimeoutMs);
-				mListener.iJcTimeoutThread_Listener_timeout(this);
+				if (mMeasuring) mListener.iJcTimeoutThread_Listener_timeout(this);
 			} catch (InterruptedException e) {
 				// ignored, loop continues
 			}

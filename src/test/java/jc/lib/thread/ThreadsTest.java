@@ -3,7 +3,6 @@ package jc.lib.thread;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -24,11 +23,14 @@ public class ThreadsTest {
 	}
 
 	@Test(timeout = 20000)
-	public void threadCallsRunThenEndAndLoopsUntilShutDown() throws Exception {
+	public void threadCallsRunThenEndAndLoopsUntilShutDownAndRunsAgain() throws Exception {
 		final Counter once = new Counter();
-		new JcThread(once, "once").runInNewThread().join();
+		final JcThread onceThread = new JcThread(once, "once");
+		onceThread.runInNewThread().join();
 		assertEquals(1, once.mRuns.get());
 		assertEquals(1, once.mEnds.get());
+		onceThread.runInNewThread().join();
+		assertEquals(2, once.mEnds.get());
 
 		final Counter loop = new Counter();
 		final JcThread looping = new JcThread(loop, "loop", true, false);
@@ -75,17 +77,25 @@ public class ThreadsTest {
 	}
 
 	@Test(timeout = 20000)
-	public void timeoutIsHeardAfterTheInterval() throws Exception {
-		final CountDownLatch heard = new CountDownLatch(1);
+	public void timeoutIsHeardAfterTheIntervalUnlessStoppedBefore() throws Exception {
+		final AtomicInteger heard = new AtomicInteger();
 		final JcTimeoutThread_bad t = new JcTimeoutThread_bad(new JcTimeoutThread_bad.IJcTimeoutThread_Listener() {
 			@Override public void iJcTimeoutThread_Listener_timeout(final JcTimeoutThread_bad pJcTimeoutThread) {
-				heard.countDown();
+				heard.incrementAndGet();
 			}
 		}, 300);
+		t.stopMeasuring();
 		final long start = System.nanoTime();
 		t.startMeasuring(300);
-		assertTrue(heard.await(5, TimeUnit.SECONDS));
+		while (heard.get() == 0) {
+			Gui.sleep(5);
+		}
 		assertTrue(System.nanoTime() - start >= TimeUnit.MILLISECONDS.toNanos(250));
+		t.startMeasuring(300);
+		Gui.sleep(100);
+		t.stopMeasuring();
+		Gui.sleep(600);
+		assertEquals(1, heard.get());
 		t.dispose();
 	}
 }
