@@ -390,7 +390,7 @@ public class JcFile implements IJcFileObject {
 
 	public static String loadString (final InputStream pInputStream) {
 		final Scanner s = new Scanner(pInputStream, UTF8.name());
-		final String text = s.useDelimiter("\\Z").next();
+		final String text = s.useDelimiter("\\Z").hasNext() ? s.next() : ""; // an empty stream has no token
 		// the scanner is not closed, so the wrapped stream stays open
 		return text;
 	}
@@ -539,49 +539,49 @@ public class JcFile implements IJcFileObject {
 	 * @throws IOException
 	 */
 	public static long compareFiles (File pFile1, File pFile2, final int pMaxDiffOut) throws IOException {
-		final FileInputStream fis1 = new FileInputStream(pFile1);
-		final FileInputStream fis2 = new FileInputStream(pFile2);
+		try (final FileInputStream fis1 = new FileInputStream(pFile1); final FileInputStream fis2 = new FileInputStream(pFile2)) {
 
-		long size1 = pFile1.length();
-		long size2 = pFile2.length();
+			long size1 = pFile1.length();
+			long size2 = pFile2.length();
 
-		final int BUFFERSIZE = 1024*200;
-		final byte[] buf1 = new byte[BUFFERSIZE];
-		final byte[] buf2 = new byte[BUFFERSIZE];
-		final long min = Math.min(size1, size2);
+			final int BUFFERSIZE = 1024*200;
+			final byte[] buf1 = new byte[BUFFERSIZE];
+			final byte[] buf2 = new byte[BUFFERSIZE];
+			final long min = Math.min(size1, size2);
 
-		final JcSpeedometer speed = new JcSpeedometer();
-		speed.setMaxData(min);
-		speed.start();
+			final JcSpeedometer speed = new JcSpeedometer();
+			speed.setMaxData(min);
+			speed.start();
 
-		long done = 0;
-		int maxDiffOutCounter = 0;
-		long firstDiffPos = -1;
-		while(true) {
-			final int read1 = fis1.read(buf1, 0, BUFFERSIZE);
-			if(read1 == -1) {//early end
-				System.out.println("File 1 ends here, while file 2 continues: "+pFile1);
-				return firstDiffPos;
-			}
-
-			final int read2 = fis2.read(buf2, 0, BUFFERSIZE);
-			if(read2 == -1) {//early end
-				System.out.println("File 2 ends here, while file 1 continues: "+pFile2);
-				return firstDiffPos;
-			}
-
-			final int max = Math.min(read1, read2);
-			for(int c=0; c<max; c++) {
-				if(buf1[c] != buf2[c]) {
-					final long pos = done+c+1;
-					if (firstDiffPos == -1) firstDiffPos = pos;
-					if (++maxDiffOutCounter >= pMaxDiffOut) return firstDiffPos;
-					System.out.println("Difference at position "+pos+":");
-					System.out.println(buf1[c]+"/<"+(char)buf1[c]+">"+" in file "+pFile1);
-					System.out.println(buf2[c]+"/<"+(char)buf2[c]+">"+" in file "+pFile2);
+			long done = 0;
+			int maxDiffOutCounter = 0;
+			long firstDiffPos = -1;
+			while(true) {
+				final int read1 = fis1.read(buf1, 0, BUFFERSIZE);
+				if(read1 == -1) {//early end
+					System.out.println("File 1 ends here, while file 2 continues: "+pFile1);
+					return firstDiffPos == -1 && size1 != size2 ? min + 1 : firstDiffPos; // a shorter file differs where it ends
 				}
+
+				final int read2 = fis2.read(buf2, 0, BUFFERSIZE);
+				if(read2 == -1) {//early end
+					System.out.println("File 2 ends here, while file 1 continues: "+pFile2);
+					return firstDiffPos == -1 ? min + 1 : firstDiffPos;
+				}
+
+				final int max = Math.min(read1, read2);
+				for(int c=0; c<max; c++) {
+					if(buf1[c] != buf2[c]) {
+						final long pos = done+c+1;
+						if (firstDiffPos == -1) firstDiffPos = pos;
+						if (++maxDiffOutCounter >= pMaxDiffOut) return firstDiffPos;
+						System.out.println("Difference at position "+pos+":");
+						System.out.println(buf1[c]+"/<"+(char)buf1[c]+">"+" in file "+pFile1);
+						System.out.println(buf2[c]+"/<"+(char)buf2[c]+">"+" in file "+pFile2);
+					}
+				}
+				done+=max;
 			}
-			done+=max;
 		}
 	}
 

@@ -44,22 +44,23 @@ public class JcFileComparer {
 	 * @throws IOException
 	 */
 	public static int compare(final File pFile1, final File pFile2) throws IOException {
-        final BufferedInputStream fis1 = new BufferedInputStream(new FileInputStream(pFile1));
-        final BufferedInputStream fis2 = new BufferedInputStream(new FileInputStream(pFile2));
+        try (final BufferedInputStream fis1 = new BufferedInputStream(new FileInputStream(pFile1));
+                final BufferedInputStream fis2 = new BufferedInputStream(new FileInputStream(pFile2))) {
 
-        int v1,v2;
-        int diffPos = 0;
-        while (true) {
-                v1 = fis1.read();
-                v2 = fis2.read();
-                diffPos++;
+            int v1,v2;
+            int diffPos = 0;
+            while (true) {
+                    v1 = fis1.read();
+                    v2 = fis2.read();
+                    diffPos++;
 
-                if (v1 != v2) return diffPos;
+                    if (v1 != v2) return diffPos;
 
-                if (v1 == -1 && v2 == -1) break;
-                if (v1 == -1 || v2 == -1) break;
+                    if (v1 == -1 && v2 == -1) break;
+                    if (v1 == -1 || v2 == -1) break;
+            }
+            return -1;
         }
-        return -1;
 	}
 
 
@@ -106,18 +107,18 @@ public class JcFileComparer {
 				readThisTime = Math.min(1000000, MAX_BUF_SIZE);
 				int bytes1 = pIs1.read(buf1, 0, readThisTime);
 				bytes1 = bytes1<0? 0 : bytes1;
-				final int bytes2 = pIs2.read(buf2, 0, bytes1);
+				final int bytes2 = pIs2.readNBytes(buf2, 0, bytes1); // as many as stream 1 gave, even in several reads
 
 				if (bytes1 < 1) {
-					if (bytes1 == bytes2) return true;
+					if (bytes1 == bytes2 && pIs2.read() == -1) return true; // both streams end here
 					return false;
 				}
-				final boolean equal = Arrays.equals(buf1, buf2);
+				final boolean equal = Arrays.equals(buf1, 0, bytes1, buf2, 0, bytes2);
 				if (!equal) {
 					System.out.println("Diff at pos "+done);
 					return false;
 				}
-				done+=readThisTime;
+				done+=bytes1;
 			}
 		} catch (final FileNotFoundException fnfe) { //OK as this should just fail silently
 			return false;

@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashSet;
@@ -63,6 +66,7 @@ public class FilesTest {
 		final JcFile f = new JcFile(lines);
 		assertArrayEquals(new String[] { "# comment", "", "key=wert \u00e4", "b" }, f.loadToLineArr());
 		assertArrayEquals(new String[] { "key=wert \u00e4", "b" }, JcFile.loadLinesFromIniFile(lines));
+		assertEquals("", JcFile.loadString(write("empty", "")));
 		assertEquals("# comment" + System.lineSeparator() + System.lineSeparator() + "key=wert \u00e4" + System.lineSeparator() + "b", f.loadToString());
 
 		final JcFile bytes = new JcFile(new File(mTmp.getRoot(), "bytes.bin"));
@@ -81,20 +85,32 @@ public class FilesTest {
 		assertArrayEquals(new byte[] { 1, 2, 3 }, bytes.loadToByteArr());
 	}
 
+	@SuppressWarnings("deprecation")
 	@Test
-	public void comparersGiveTheFirstDifferenceFromOne() throws Exception {
+	public void comparersGiveTheFirstDifferenceFromOneAndCloseTheFiles() throws Exception {
 		final File abc = write("abc", "abc"), abd = write("abd", "abd"), ab = write("ab", "ab"), abc2 = write("abc2", "abc");
+		final int open = new File("/proc/self/fd").list().length;
 		assertEquals(3L, JcFile.compareFiles(abc, abd, 10));
 		assertEquals(JcFile.NO_DIFFERENCES_FOUND, JcFile.compareFiles(abc, abc2, 10));
+		assertEquals(3L, JcFile.compareFiles(ab, abc, 10));
+		assertEquals(4L, JcFile.compareFiles(write("long", "abc".repeat(100000)), abc, 10));
 
 		assertEquals(3, JcFileComparer.compare(abc, abd));
 		assertEquals(3, JcFileComparer.compare(ab, abc));
 		assertEquals(-1, JcFileComparer.compare(abc, abc2));
+		assertEquals(open, new File("/proc/self/fd").list().length);
 		assertTrue(JcFileComparer.areFilesEqual(abc, abc2));
 		assertFalse(JcFileComparer.areFilesEqual(abc, abd));
 		assertFalse(JcFileComparer.areFilesEqual(abc.getPath(), ab.getPath()));
 		assertTrue(JcFileComparer.areStreamsEqualBuffered(new FileInputStream(abc), new ByteArrayInputStream("abc".getBytes())));
 		assertFalse(JcFileComparer.areStreamsEqualBuffered(new FileInputStream(abc), new ByteArrayInputStream("ab".getBytes())));
+		assertFalse(JcFileComparer.areStreamsEqual(new ByteArrayInputStream("ab".getBytes()), new ByteArrayInputStream("abc".getBytes())));
+		final InputStream byteByByte = new FilterInputStream(new ByteArrayInputStream("abc".getBytes())) {
+			@Override public int read(final byte[] pB, final int pOff, final int pLen) throws IOException {
+				return super.read(pB, pOff, Math.min(pLen, 1));
+			}
+		};
+		assertTrue(JcFileComparer.areStreamsEqual(new ByteArrayInputStream("abc".getBytes()), byteByByte));
 	}
 
 	@Test
