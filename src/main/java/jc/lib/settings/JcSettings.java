@@ -125,6 +125,9 @@ public class JcSettings {
 			Package pk = cl.getPackage();
 			String s = pk.getName();
 			ret = s;
+			// unnamed components of the same kind are told apart by their place in their containers
+			for (Component tmp = c; tmp.getParent() != null; tmp = tmp.getParent())
+				ret += "_" + tmp.getParent().getComponentZOrder(tmp);
 		}
 		return ret + "_" + mTag;
 		
@@ -140,7 +143,7 @@ public class JcSettings {
 	public void load(JCheckBox c)		{	c.setSelected(loadBoolean( getCmpTag(c), false ));	}
 	
 	public void save(JComboBox<?> c)	{	saveInt( getCmpTag(c), c.getSelectedIndex() ); }
-	public void load(JComboBox<?> c)	{	c.setSelectedIndex(loadInt( getCmpTag(c), 0 ));	}
+	public void load(JComboBox<?> c)	{	final int i = loadInt( getCmpTag(c), 0 ); if (i < c.getItemCount()) c.setSelectedIndex(i);	}
 	
 	public void save(TagValue c)		{	saveString( getCmpTag(c), c.getValue() ); }
 	public void load(TagValue c)		{	c.setValue(loadString( getCmpTag(c), "" ));	}

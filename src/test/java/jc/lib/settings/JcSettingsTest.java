@@ -11,6 +11,7 @@ import java.util.List;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import org.junit.Test;
@@ -73,6 +74,26 @@ public class JcSettingsTest {
 		assertTrue(check2.isSelected());
 		assertEquals(2, combo2.getSelectedIndex());
 		assertEquals("services.example", tag2.getValue());
+
+		final JComboBox<String> fewer = new JComboBox<>(new String[] { "a" });
+		fewer.setName("JComboBox");
+		mSettings.load(fewer);
+		assertEquals(0, fewer.getSelectedIndex());
+	}
+
+	@Test
+	public void unnamedComponentsAreKeptApartByTheirPlace() {
+		final JPanel saved = new JPanel(), loaded = new JPanel();
+		saved.add(new JTextField("one"));
+		saved.add(new JTextField("two"));
+		mSettings.save((JTextField) saved.getComponent(0));
+		mSettings.save((JTextField) saved.getComponent(1));
+		loaded.add(new JTextField());
+		loaded.add(new JTextField());
+		mSettings.load((JTextField) loaded.getComponent(0));
+		mSettings.load((JTextField) loaded.getComponent(1));
+		assertEquals("one", ((JTextField) loaded.getComponent(0)).getText());
+		assertEquals("two", ((JTextField) loaded.getComponent(1)).getText());
 	}
 
 	@Test

@@ -49,7 +49,7 @@ public class JcSocket {
 
 	public void setTimeOut(int pMs) {
 		try {
-			mSock.setSoLinger(true, pMs);
+			mSock.setSoLinger(true, (pMs + 999) / 1000); // linger is given in seconds
 			mSock.setSoTimeout(pMs);
 		} catch (final SocketException e) {}
 	}

@@ -14,6 +14,8 @@ public class JcSocketTest {
 	public void valuesRoundTripThroughALoopbackEcho() throws Exception {
 		new JcSocket.testClass();
 		final JcSocket s = new JcSocket("localhost", 4567);
+		s.setTimeOut(1500);
+		assertEquals(2, s.mSock.getSoLinger());
 		s.writeInt(-123456789);
 		assertEquals(-123456789, s.readInt());
 		s.writeLong(Long.MIN_VALUE + 5);
