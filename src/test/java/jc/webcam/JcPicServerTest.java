@@ -6,11 +6,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.io.DataInputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import javax.swing.JOptionPane;
 import javax.swing.UIManager;
@@ -30,7 +35,7 @@ public class JcPicServerTest {
 	}
 
 	@Test(timeout = 30000)
-	public void relaysFramesToUdpAndTcpClients() throws Exception {
+	public void relaysFramesToUdpAndTcpClientsAlsoWhileMoreLogIn() throws Exception {
 		final InetSocketAddress server = new InetSocketAddress("localhost", 4020);
 		try (DatagramSocket udpClient = new DatagramSocket(); Socket tcpClient = new Socket("localhost", 4022)) {
 			udpClient.send(new DatagramPacket(new byte[1], 1, new InetSocketAddress("localhost", 4021)));
@@ -50,6 +55,25 @@ public class JcPicServerTest {
 			final byte[] tcpFrame = new byte[in.readInt()];
 			in.readFully(tcpFrame);
 			assertArrayEquals(frame, tcpFrame);
+
+			final List<String> errors = Collections.synchronizedList(new ArrayList<String>());
+			sServer.addPropertyChangeListener("title", new PropertyChangeListener() {
+				@Override public void propertyChange(final PropertyChangeEvent pE) {
+					if (String.valueOf(pE.getNewValue()).contains("Error")) errors.add(String.valueOf(pE.getNewValue()));
+				}
+			});
+			final List<Socket> more = new ArrayList<>();
+			try (DatagramSocket pusher = new DatagramSocket()) {
+				for (int i = 0; i < 100; i++) {
+					more.add(new Socket("localhost", 4022));
+					pusher.send(new DatagramPacket(frame, frame.length, server));
+				}
+			}
+			Gui.waitTitle(sServer, "DQ:0");
+			for (final Socket s : more) {
+				s.close();
+			}
+			assertEquals(new ArrayList<String>(), errors);
 		}
 	}
 
