@@ -13,8 +13,8 @@ class AdrTimePair {
 		mTimeMs = pTimeMs;
 	}		
 
-	public void setNewTime(long pCurrentTimeMillisMs) {
-		mTimeMs = pCurrentTimeMillisMs;		
+	public void setNewTime(long pTimeMs) {
+		mTimeMs = pTimeMs;		
 	}
 
 	public long getTimeMs() {

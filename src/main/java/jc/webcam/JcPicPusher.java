@@ -12,6 +12,7 @@ import java.net.URL;
 import jc.lib.container.buffer.JcBuffer;
 import jc.lib.gui.window.dialog.JcInput;
 import jc.lib.gui.window.frame.JcSavingFrame;
+import jc.lib.io.net.JcNetInfos;
 import jc.webcam.lib.JcThread;
 import jc.webcam.lib.JcUdp;
 
@@ -69,7 +70,7 @@ public class JcPicPusher extends JcSavingFrame {
 		final String toAdr = "picserver.example";
 		final byte[] buf = JcBuffer.create(1024*1024*5);
 		final DatagramPacket pack = JcUdp.createPacket(1024);
-		final SocketAddress sockAdr = new InetSocketAddress(toAdr, 4020);
+		final SocketAddress sockAdr = new InetSocketAddress(toAdr, JcNetInfos.PORT_JC_PICSERVER_DATA_UDP);
 		
 		
 		pack.setSocketAddress(sockAdr);

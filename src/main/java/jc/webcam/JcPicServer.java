@@ -13,6 +13,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import jc.lib.gui.window.frame.JcSavingFrame;
 import jc.lib.gui.window.dialog.JcMessage;
+import jc.lib.io.net.JcNetInfos;
 import jc.webcam.lib.JcThread;
 import jc.webcam.lib.JcUdp;
 
@@ -46,11 +47,11 @@ public class JcPicServer extends JcSavingFrame {
 		setTitle("Starting...");
 		setVisible(true);
 
-		mDataInSock = new DatagramSocket(4020);
-		mLoginInSock = new DatagramSocket(4021);
+		mDataInSock = new DatagramSocket(JcNetInfos.PORT_JC_PICSERVER_DATA_UDP);
+		mLoginInSock = new DatagramSocket(JcNetInfos.PORT_JC_PICSERVER_LOGIN_UDP);
 		mDataOutSock = new DatagramSocket();
 
-		mServerSocket = new ServerSocket(4022);
+		mServerSocket = new ServerSocket(JcNetInfos.PORT_JC_PICSERVER_DATA_TCP);
 
 		JcThread.start(new Runnable() { @Override public void run() { run_dataReceiver(); } }, 	"Data Receiver");
 		JcThread.start(new Runnable() { @Override public void run() { run_dataDeliverer(); } }, "Data Deliverer");
@@ -127,7 +128,7 @@ public class JcPicServer extends JcSavingFrame {
 
 							pack.setSocketAddress(client.mAdr);
 							mDataOutSock.send(pack);
-							System.out.println("-> " + (client.mAdr));
+							System.out.println("-> " + client.mAdr);
 						}
 
 					}

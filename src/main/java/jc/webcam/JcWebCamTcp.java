@@ -18,6 +18,7 @@ import javax.swing.WindowConstants;
 import jc.lib.container.buffer.JcBuffer;
 import jc.lib.gui.window.frame.JcSavingFrame;
 import jc.lib.gui.window.dialog.JcMessage;
+import jc.lib.io.net.JcNetInfos;
 import jc.webcam.lib.JcThread;
 
 public class JcWebCamTcp extends JcSavingFrame {
@@ -59,9 +60,8 @@ public class JcWebCamTcp extends JcSavingFrame {
 
 		mSetOriginal = true;
 
-		final String adr = "webcam-server.example";
-		mAddress = adr;
-		mSocket = new Socket(mAddress, 4022);
+		mAddress = "webcam-server.example";
+		mSocket = new Socket(mAddress, JcNetInfos.PORT_JC_PICSERVER_DATA_TCP);
 		mDIS = new DataInputStream(mSocket.getInputStream());
 
 
@@ -106,7 +106,7 @@ public class JcWebCamTcp extends JcSavingFrame {
 			}
 
 			@Override
-			public void keyPressed(final KeyEvent arg0) {
+			public void keyPressed(final KeyEvent event) {
 			}
 		});
 
@@ -176,7 +176,7 @@ public class JcWebCamTcp extends JcSavingFrame {
 				JcThread.sleep(1000);
 				try { // the server closed the connection: connect again, or try again after the next second
 					mSocket.close();
-					mSocket = new Socket(mAddress, 4022);
+					mSocket = new Socket(mAddress, JcNetInfos.PORT_JC_PICSERVER_DATA_TCP);
 					mDIS = new DataInputStream(mSocket.getInputStream());
 				} catch (final IOException e2) {
 					setError(e2);

@@ -14,6 +14,7 @@ import javax.imageio.ImageIO;
 import javax.swing.JFrame;
 
 import jc.lib.gui.window.dialog.JcMessage;
+import jc.lib.io.net.JcNetInfos;
 import jc.webcam.lib.JcThread;
 import jc.webcam.lib.JcUdp;
 
@@ -50,8 +51,7 @@ public class JcWebCamUdp extends JFrame {
 		setVisible(true);
 
 		mSocket = new DatagramSocket();
-		String adr = "webcam-server.example";
-		mAddress = adr;
+		mAddress = "webcam-server.example";
 
 		JcThread.start(new Runnable() { public void run() { run_dataRec(); }}, "Data Receiver");
 		JcThread.start(new Runnable() { public void run() { run_loginSend(); }}, "Login Refresher");
@@ -104,10 +104,10 @@ public class JcWebCamUdp extends JFrame {
 		final DatagramPacket pack = JcUdp.createPacket(10);
 		final DatagramPacket pack2 = JcUdp.createPacket(10);
 
-		final SocketAddress address = new InetSocketAddress(mAddress, 4021);
+		final SocketAddress address = new InetSocketAddress(mAddress, JcNetInfos.PORT_JC_PICSERVER_LOGIN_UDP);
 		pack.setSocketAddress(address);
 
-		final SocketAddress address2 = new InetSocketAddress(mAddress, 4020);
+		final SocketAddress address2 = new InetSocketAddress(mAddress, JcNetInfos.PORT_JC_PICSERVER_DATA_UDP);
 		pack2.setSocketAddress(address2);
 
 		while(!mStopRequested) {

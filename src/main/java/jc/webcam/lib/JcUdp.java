@@ -10,7 +10,6 @@ public class JcUdp {
 	///////////////////////////////////////////
 	
 	public static DatagramPacket createPacket(final int size) {
-		final DatagramPacket ret = new DatagramPacket(JcBuffer.create(size), size);
-		return ret;
+		return new DatagramPacket(JcBuffer.create(size), size);
 	}
 }
