@@ -8,7 +8,6 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
 import java.rmi.NotBoundException;
-import java.rmi.Remote;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 
@@ -51,7 +50,7 @@ public class AutoUpdater {
 
 	public boolean checkForNewUpdate() {
 		try {
-			return (doYourThing(mAppName, mCurrentVersion));
+			return checkAndUpdate(mAppName, mCurrentVersion);
 		} catch (ServiceNotFoundException e) {
 			System.out.println("\n\t" + e.getLocalizedMessage());
 			return false;
@@ -64,7 +63,7 @@ public class AutoUpdater {
 		}
 	}
 
-	private boolean doYourThing(String pAppName, int pCurrentVersion) throws NotBoundException, UnknownHostException, IOException, ServiceNotFoundException {
+	private boolean checkAndUpdate(String pAppName, int pCurrentVersion) throws NotBoundException, UnknownHostException, IOException, ServiceNotFoundException {
 		System.out.println("Updating " + pAppName);
 		// find the rmi server
 		final String tmpHost = JcNetInfos.HOST;
@@ -74,8 +73,7 @@ public class AutoUpdater {
 
 		// create stub
 		try {
-			final Remote tmp = registry.lookup(JcNetInfos.AUTO_UPDATER_SERVICE_NAME);
-			mSvc = (IAutoUpdaterFullProtocol) tmp;
+			mSvc = (IAutoUpdaterFullProtocol) registry.lookup(JcNetInfos.AUTO_UPDATER_SERVICE_NAME);
 		} catch (NullPointerException e) {
 			throw new ServiceNotFoundException("Could not find the Update service");
 		}
@@ -97,8 +95,8 @@ public class AutoUpdater {
 		// ask if he wants to download
 		System.out.print("\tAwaiting user decision... ");
 		final String message = "Es ist eine neuere Version verf\ufffdgar.\nAlte Version: " + pCurrentVersion + "\nNeue Version: " + app.mVersion + "\n\nAuf neue Version aktualisieren?";
-		final int ans = javax.swing.JOptionPane.showConfirmDialog(null, message);
-		if (ans != 0) {
+		final int ans = JOptionPane.showConfirmDialog(null, message);
+		if (ans != JOptionPane.YES_OPTION) {
 			System.out.println("User declined upgrade.");
 			return false;
 		}
@@ -138,7 +136,7 @@ public class AutoUpdater {
 		// verify checksumme
 		System.out.print("\t\tHash check... ");
 		mForm.setTitle("Auto Updater - Hashing file...");
-		mForm.showPrgress("Please wait...");
+		mForm.showProgress("Please wait...");
 		final String hash = JcHasher.getFileHash(mTmpFile, JcHasher.EhashMode.MD5, null);
 		if (!hash.equals(app.mMd5Hash)) {
 			System.out.println("MD5 hash values do not match!");
@@ -178,7 +176,7 @@ public class AutoUpdater {
 			return false;
 		}
 		System.out.println("OK");
-		javax.swing.JOptionPane.showMessageDialog(null, "Update beendet!\nDas Programm startet jetzt neu!");
+		JOptionPane.showMessageDialog(null, "Update beendet!\nDas Programm startet jetzt neu!");
 		// if the dl  is complete we have to restart the jar automatically
 		System.out.println("Update complete!");
 		Runtime.getRuntime().exec("java -jar " + mFile);
@@ -216,8 +214,8 @@ public class AutoUpdater {
 
 				// verbose
 				bytesTransferred += bytesRead;
-				final int perc = (int) ((100L * bytesTransferred) / (bytesTotal));
-				mForm.showPrgress((bytesTransferred / (1024L)) + " of " + bytesTotal / (1024L) + " KB (" + perc + "%)");
+				final int perc = (int) (100L * bytesTransferred / bytesTotal);
+				mForm.showProgress(bytesTransferred / 1024L + " of " + bytesTotal / 1024L + " KB (" + perc + "%)");
 			}
 			System.out.println("\t\tTransferred " + bytesTransferred + " bytes");
 		} finally {

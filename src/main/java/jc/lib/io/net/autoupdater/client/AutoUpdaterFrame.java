@@ -17,7 +17,7 @@ public class AutoUpdaterFrame extends JFrame {
 		setVisible(true);
 	}
 
-	public void showPrgress(final String pText) {
+	public void showProgress(final String pText) {
 		mLabel.setText(pText);
 	}
 }
