@@ -20,10 +20,10 @@ public final class JcTrayIcon {
 	};
 
 	public static interface IJcTrayIconListener {
-		/** @param mAction EMouseAction, $UNKNOWN$ when unknown
-		 * @param mButton button as reported by MouseEvent.getButton()
-		 * @param mCount click count */
-		void iJcTrayIcon_Action(JcTrayIcon pSource, EMouseAction mAction, int mButton, int mCount);
+		/** @param pAction EMouseAction, $UNKNOWN$ when unknown
+		 * @param pButton button as reported by MouseEvent.getButton()
+		 * @param pCount click count */
+		void iJcTrayIcon_Action(JcTrayIcon pSource, EMouseAction pAction, int pButton, int pCount);
 	}
 
 	private final TrayIcon mIcon;
@@ -55,16 +55,16 @@ public final class JcTrayIcon {
 	protected void clicked(MouseEvent pE) {
 		if (mListener == null) return;
 
-		final int mButton = pE.getButton();
-		final int mCount = pE.getClickCount();
-		EMouseAction mAction = EMouseAction.$UNKNOWN$;
+		final int button = pE.getButton();
+		final int count = pE.getClickCount();
+		EMouseAction action = EMouseAction.$UNKNOWN$;
 		if (pE.getButton() == MouseEvent.BUTTON1)
-			mAction = EMouseAction.LCLICK;
+			action = EMouseAction.LCLICK;
 		else if (pE.getButton() == MouseEvent.BUTTON2)
-			mAction = EMouseAction.MCLICK;
+			action = EMouseAction.MCLICK;
 		else if (pE.getButton() == MouseEvent.BUTTON3)
-			mAction = EMouseAction.RCLICK;
+			action = EMouseAction.RCLICK;
 
-		mListener.iJcTrayIcon_Action(this, mAction, mButton, mCount);
+		mListener.iJcTrayIcon_Action(this, action, button, count);
 	}
 }

@@ -75,15 +75,15 @@ public class JcWindowSupport {
 
 	/** Activates close on escape by setting the passed close operation to the container.<br>
 	 * This method internally calls {@link #setDefaultCloseOperation(Container, int)}. Only JFrames and JDialogs are accepted. */
-	public static void activate_CloseOnEscape(Container pCont, int pDefualtCloseOperation) {
-		setDefaultCloseOperation(pCont, pDefualtCloseOperation);
+	public static void activate_CloseOnEscape(Container pCont, int pDefaultCloseOperation) {
+		setDefaultCloseOperation(pCont, pDefaultCloseOperation);
 		activate_CloseOnEscape(pCont);
 	}
 
 	/** Activates close on escape by setting the passed close operation to the window.<br>
 	 * This method internally calls {@link #setDefaultCloseOperation(Container, int)}. Only JFrames and JDialogs are accepted. */
-	public static void activate_CloseOnEscape(Container pCont, EDefaultCloseOperation pDefualtCloseOperation) {
-		setDefaultCloseOperation(pCont, pDefualtCloseOperation.getWindowConstant());
+	public static void activate_CloseOnEscape(Container pCont, EDefaultCloseOperation pDefaultCloseOperation) {
+		setDefaultCloseOperation(pCont, pDefaultCloseOperation.getWindowConstant());
 		activate_CloseOnEscape(pCont);
 	}
 
@@ -101,12 +101,12 @@ public class JcWindowSupport {
 
 	/** Sets the default close operation for the given container.<br>
 	 * Only JFrames and JDialogs are allowed! */
-	public static void setDefaultCloseOperation(Container pCont, int pDefualtCloseOperation) {
+	public static void setDefaultCloseOperation(Container pCont, int pDefaultCloseOperation) {
 		if (pCont instanceof JFrame) {
-			((JFrame) pCont).setDefaultCloseOperation(pDefualtCloseOperation);
+			((JFrame) pCont).setDefaultCloseOperation(pDefaultCloseOperation);
 		}
 		else if (pCont instanceof JDialog) {
-			((JDialog) pCont).setDefaultCloseOperation(pDefualtCloseOperation);
+			((JDialog) pCont).setDefaultCloseOperation(pDefaultCloseOperation);
 		}
 		else throw new IllegalArgumentException(pCont + " does not have a default close operation!");
 	}
@@ -226,7 +226,7 @@ public class JcWindowSupport {
 		String[] lines = pName.split("\n");
 		int y = pY;
 		Dimension dim = getTextDimension(pG.getFont(), pName);
-		int lineHeight = dim.height / (lines.length);
+		int lineHeight = dim.height / lines.length;
 
 		for (String l : lines) {
 			int x = (dim.width - getTextWidth(pG.getFont(), l)) / 2 + pX;

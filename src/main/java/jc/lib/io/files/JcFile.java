@@ -555,25 +555,25 @@ public class JcFile implements IJcFileObject {
 
 			long done = 0;
 			int maxDiffOutCounter = 0;
-			long firstDiffPos = -1;
+			long firstDiffPos = NO_DIFFERENCES_FOUND;
 			while(true) {
 				final int read1 = fis1.read(buf1, 0, BUFFERSIZE);
 				if(read1 == -1) {//early end
 					System.out.println("File 1 ends here, while file 2 continues: "+pFile1);
-					return firstDiffPos == -1 && size1 != size2 ? min + 1 : firstDiffPos; // a shorter file differs where it ends
+					return firstDiffPos == NO_DIFFERENCES_FOUND && size1 != size2 ? min + 1 : firstDiffPos; // a shorter file differs where it ends
 				}
 
 				final int read2 = fis2.read(buf2, 0, BUFFERSIZE);
 				if(read2 == -1) {//early end
 					System.out.println("File 2 ends here, while file 1 continues: "+pFile2);
-					return firstDiffPos == -1 ? min + 1 : firstDiffPos;
+					return firstDiffPos == NO_DIFFERENCES_FOUND ? min + 1 : firstDiffPos;
 				}
 
 				final int max = Math.min(read1, read2);
 				for(int c=0; c<max; c++) {
 					if(buf1[c] != buf2[c]) {
 						final long pos = done+c+1;
-						if (firstDiffPos == -1) firstDiffPos = pos;
+						if (firstDiffPos == NO_DIFFERENCES_FOUND) firstDiffPos = pos;
 						if (++maxDiffOutCounter >= pMaxDiffOut) return firstDiffPos;
 						System.out.println("Difference at position "+pos+":");
 						System.out.println(buf1[c]+"/<"+(char)buf1[c]+">"+" in file "+pFile1);

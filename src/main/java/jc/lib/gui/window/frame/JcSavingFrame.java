@@ -49,8 +49,8 @@ public class JcSavingFrame extends JFrame implements IJcSaveNLoadable {
 		JcWindowSupport.activate_CloseOnEscape( JcSavingFrame.this );
 	}
 
-	protected void activate_CloseOnEscape( final int pDefualtCloseOperation ) {
-		JcWindowSupport.activate_CloseOnEscape( JcSavingFrame.this, pDefualtCloseOperation );
+	protected void activate_CloseOnEscape( final int pDefaultCloseOperation ) {
+		JcWindowSupport.activate_CloseOnEscape( JcSavingFrame.this, pDefaultCloseOperation );
 	}
 
 	// Listener: Save & Load
