@@ -55,7 +55,7 @@ public class UpdateServer implements IAutoUpdaterFullProtocol {
 					}
 				}
 			}, "Download " + pAppName).start();
-			return Integer.valueOf(ss.getLocalPort());
+			return ss.getLocalPort();
 		} catch (final IOException e) {
 			throw new RemoteException("No port for " + pAppName, e);
 		}

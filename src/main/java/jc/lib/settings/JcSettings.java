@@ -47,7 +47,7 @@ public class JcSettings {
 	}
 
 	public void saveString(String pTag, String pValue) {
-		final String value = ((pValue == null) ? NULL_STRING : pValue);
+		final String value = pValue == null ? NULL_STRING : pValue;
 		mPrefs.put(pTag + mTag, value);
 	}
 
@@ -120,11 +120,7 @@ public class JcSettings {
 	private String getCmpTag(Component c) {
 		String ret = c.getName();
 		if (ret == null) {
-			@SuppressWarnings("unchecked")
-			Class<? extends Component> cl = (Class<? extends Component>) c.getClass();
-			Package pk = cl.getPackage();
-			String s = pk.getName();
-			ret = s;
+			ret = c.getClass().getPackage().getName();
 			// unnamed components of the same kind are told apart by their place in their containers
 			for (Component tmp = c; tmp.getParent() != null; tmp = tmp.getParent())
 				ret += "_" + tmp.getParent().getComponentZOrder(tmp);

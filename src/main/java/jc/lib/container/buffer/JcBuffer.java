@@ -6,8 +6,7 @@ public class JcBuffer {
 	///////////////////////////////////////////
 
 	public static byte[] create(final int size) {
-		final byte[] buf = new byte[size];
-		return buf;
+		return new byte[size];
 	}
 
 	public final byte[]	mBuffer;

@@ -25,23 +25,19 @@ public class GL extends JComponent {
 	public static final Dimension	MAX_SIZE			= new Dimension(MAX, MAX);
 
 	public static GL xbox() {
-		final GL ret = new GL(EMode.XBox);
-		return ret;
+		return new GL(EMode.XBox);
 	}
 
 	public static GL ybox() {
-		final GL ret = new GL(EMode.YBox);
-		return ret;
+		return new GL(EMode.YBox);
 	}
 
 	public static JComponent xglue() {
-		final GL ret = new GL(EMode.XGlue);
-		return ret;
+		return new GL(EMode.XGlue);
 	}
 
 	public static JComponent yglue() {
-		final GL ret = new GL(EMode.YGlue);
-		return ret;
+		return new GL(EMode.YGlue);
 	}
 
 	public static GL xstrut(final int pWidth) {
@@ -165,7 +161,7 @@ public class GL extends JComponent {
 			case XGlue:
 				return new Dimension(GL.MAX, 0);
 			case YGlue:
-				return new Dimension(new Dimension(0, GL.MAX));
+				return new Dimension(0, GL.MAX);
 			default:
 				throw new IllegalStateException("Code cannot reach here!");
 		}
@@ -178,7 +174,7 @@ public class GL extends JComponent {
 
 	@Override
 	public String toString() {
-		return new StringBuilder("<").append(mMode.name()).append(">").toString();
+		return "<" + mMode.name() + ">";
 	}
 
 	/**

@@ -27,10 +27,9 @@ public class JcBoxLayout {
 			}
 		}
 
-		final int maxSec = pSecSize;
 		for (final JcLayoutItem item : pItems) {
 			int secSize = item.getMinSec();
-			if (item.getPrefSec() < maxSec) {
+			if (item.getPrefSec() < pSecSize) {
 				secSize = item.getPrefSec();
 				final int secLeft = pSecSize - secSize;
 				final float secAlign = item.getSecAlign();
@@ -38,7 +37,7 @@ public class JcBoxLayout {
 				item.setSecPos(secPos);
 				item.setSec(secSize);
 			} else {
-				secSize = Math.min(maxSec, item.getPrefSec());
+				secSize = Math.min(pSecSize, item.getPrefSec());
 				item.setSecPos(0);
 				item.setSec(secSize);
 			}

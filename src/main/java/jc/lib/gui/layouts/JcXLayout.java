@@ -72,8 +72,7 @@ public class JcXLayout extends JcBaseLayout {
 			w += size.width;
 			h = Math.max(h, size.height);
 		}
-		final Dimension ret = new Dimension(w, h);
-		return ret;
+		return new Dimension(w, h);
 	}
 
 	@Override
@@ -85,8 +84,7 @@ public class JcXLayout extends JcBaseLayout {
 			w += size.width;
 			h = Math.max(h, size.height);
 		}
-		final Dimension ret = new Dimension(w, h);
-		return ret;
+		return new Dimension(w, h);
 	}
 
 	@Override
@@ -98,8 +96,7 @@ public class JcXLayout extends JcBaseLayout {
 			w += size.width;
 			h = Math.max(h, size.height);
 		}
-		final Dimension ret = new Dimension(w, h);
-		return ret;
+		return new Dimension(w, h);
 	}
 
 }

@@ -26,7 +26,7 @@ public class JcTray {
 	public JcTray(TrayIcon pTrayIcon, Window pSetIcon) throws AWTException {
 		mTrayIcon = pTrayIcon;
 		//Tray
-		mTray = java.awt.SystemTray.getSystemTray();
+		mTray = SystemTray.getSystemTray();
 		//Add icon to tray
 		mTray.add(mTrayIcon);
 
@@ -43,7 +43,7 @@ public class JcTray {
 		mTrayIcon = JcIcon.createTrayIcon(pInputStream, pTitle, pMouseListener);
 
 		//Tray
-		mTray = java.awt.SystemTray.getSystemTray();
+		mTray = SystemTray.getSystemTray();
 
 		//Add icon to tray
 		mTray.add(mTrayIcon);

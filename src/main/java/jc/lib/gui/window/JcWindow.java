@@ -13,8 +13,7 @@ public class JcWindow extends JWindow {
 	private static final long serialVersionUID = 3934784371417493675L;
 
 	protected void setDisposeOnEscape() {
-		JComponent c;
-		c = (JComponent) getComponents()[0];
+		final JComponent c = (JComponent) getComponents()[0];
 		c.registerKeyboardAction(new ActionListener() {
 
 			@Override
@@ -27,6 +26,6 @@ public class JcWindow extends JWindow {
 	}
 
 	public static int getStringLen(String pMsg, Graphics2D pG) {
-		return (int) pG.getFontMetrics().stringWidth(pMsg);
+		return pG.getFontMetrics().stringWidth(pMsg);
 	}
 }

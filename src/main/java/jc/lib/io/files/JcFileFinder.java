@@ -22,8 +22,7 @@ public class JcFileFinder {
 		} catch (final IOException e) {
 			e.printStackTrace();
 		}
-		final JcQueue<File> files = ff.findFiles(pDirectory, pFilesOnly);
-		return files;
+		return ff.findFiles(pDirectory, pFilesOnly);
 	}
 
 	public static JcQueue<File> findFilesInDir(File pDir, boolean pFilesOnly) {

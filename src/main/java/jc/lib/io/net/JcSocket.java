@@ -153,7 +153,7 @@ public class JcSocket {
 
 		System.out.println("\nTesting int");
 		for (int c = 0; c < 10000; c++) {
-			int rndVal = (int) (Math.random() * (double) Integer.MAX_VALUE);
+			int rndVal = (int) (Math.random() * Integer.MAX_VALUE);
 			if (Math.random() < 0.5)
 				rndVal *= -1;
 			s.writeInt(rndVal);
@@ -165,7 +165,7 @@ public class JcSocket {
 
 		System.out.println("\nTesting long");
 		for (int c = 0; c < 10000; c++) {
-			long rndVal = (long) (Math.random() * (double) Long.MAX_VALUE);
+			long rndVal = (long) (Math.random() * Long.MAX_VALUE);
 			if (Math.random() < 0.5)
 				rndVal *= -1;
 			s.writeLong(rndVal);

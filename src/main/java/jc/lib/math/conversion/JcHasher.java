@@ -31,7 +31,7 @@ public class JcHasher {
 		}
 		final StringBuilder sb = new StringBuilder();
 		for (final byte b : md.digest()) {
-			sb.append(String.format("%02x", Integer.valueOf(b & 0xff)));
+			sb.append(String.format("%02x", b & 0xff));
 		}
 		return sb.toString();
 	}

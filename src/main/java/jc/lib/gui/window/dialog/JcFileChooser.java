@@ -49,8 +49,7 @@ public class JcFileChooser {
 					return true;
 				}
 				final String pat = pPattern.replace("*", ".+");
-				final boolean ret = Pattern.matches(pat, pF.getAbsolutePath());
-				return ret;
+				return Pattern.matches(pat, pF.getAbsolutePath());
 			}
 		};
 		return getFile(new File(pDir), filter);
