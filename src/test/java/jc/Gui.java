@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
@@ -54,6 +55,15 @@ public final class Gui {
 		while (!title(pWindow).contains(pPart)) {
 			if (System.currentTimeMillis() > end) throw new AssertionError(title(pWindow) + " lacks " + pPart);
 			sleep(50);
+		}
+	}
+
+	/** waits until the window's bounds hold still: the window system may still move or resize a window it has just shown */
+	public static void settle(final Window pWindow) {
+		Rectangle last = null;
+		while (!pWindow.getBounds().equals(last)) {
+			last = pWindow.getBounds();
+			sleep(100);
 		}
 	}
 

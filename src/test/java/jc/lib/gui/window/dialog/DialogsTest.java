@@ -56,6 +56,7 @@ public class DialogsTest {
 		assertTrue(w.getWidth() > 100 && w.getHeight() > 50);
 		assertEquals("old", first.mField.getText());
 		first.mField.setText("new");
+		Gui.settle(w);
 		first.setBounds(5, 6, 250, 150);
 		Gui.click(w, "OK");
 		assertEquals("new", ok.get());

@@ -23,6 +23,7 @@ public class JcSavingFrameTest {
 		body.setPreferredSize(new Dimension(123, 45));
 		ret.setContentPane(body);
 		ret.setVisible(true);
+		Gui.settle(ret);
 		return ret;
 	}
 
