@@ -110,8 +110,7 @@ public class JcFileComparer {
 				final int bytes2 = pIs2.readNBytes(buf2, 0, bytes1); // as many as stream 1 gave, even in several reads
 
 				if (bytes1 < 1) {
-					if (bytes1 == bytes2 && pIs2.read() == -1) return true; // both streams end here
-					return false;
+					return pIs2.read() == -1; // both streams end here
 				}
 				final boolean equal = Arrays.equals(buf1, 0, bytes1, buf2, 0, bytes2);
 				if (!equal) {
